@@ -1,0 +1,188 @@
+import java.awt.Canvas;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Event;
+import java.awt.Graphics;
+import java.awt.Image;
+
+/*
+this class draws the orbit of the equation with double
+buffered graphics.
+
+It converts the values of the equation into window points,
+which are mapped according to the domain (a range of double
+values) of the graph and the size() (in int pixel values)
+of the graph in the window.
+*/
+
+public class DoubleWellCanvas extends Canvas
+{
+	private DoubleWell equation;
+
+	private double domainxMax, domainxMin, domainyMax, domainyMin;
+	private int windowxPos, windowyPos, oldWindowxPos, oldWindowyPos;
+
+
+	private Image pilt, sahver;
+	private Graphics piltg, sahverg;
+
+	/**
+	 * This size is only a request; the BorderLayout centre slot decides the real size, which
+	 * size() reads on every call.
+	 */
+	public DoubleWellCanvas( )
+	{
+		resize( 400, 300 );
+		this.equation = new DoubleWell( );
+	}
+
+	public void setParams( double alpha, double beta, double delta ) {
+		equation.setParams( alpha, beta, delta );
+		// Dropping pilt makes the next update rebuild the frame image; the trail in sahver is
+		// kept.
+		pilt = null;
+        piltg = null;
+	}
+	
+	public void setInitialState( double t, double x, double y, double z )
+	{
+		this.equation.setInitialState( t, x, y, z );
+	}
+
+	public void setTimeStep( double step )
+	{
+		this.equation.setTimeStep( step );
+	}
+
+	public void setDomain( double maxx, double minx, double maxy, double miny )
+	{
+		this.domainxMax = maxx;
+		this.domainxMin = minx;
+		this.domainyMax = maxy;
+		this.domainyMin = miny;
+	}
+
+	public void restart( )
+	{
+
+		this.equation.reset( );
+
+		pilt = null;
+        sahver = null;
+
+		windowxPos = mapxPoint( this.equation.getx( ) );
+		windowyPos = mapyPoint( this.equation.gety( ) );
+		// Old equals new, so the first segment after a restart starts at the initial point rather
+		// than at the previous orbit.
+		oldWindowxPos = windowxPos;
+		oldWindowyPos = windowyPos;
+	}
+
+	public Dimension minimumSize( )
+	{
+   		return( new Dimension( 400, 350 ) );
+	}
+
+	public Dimension preferredSize( )
+	{
+   		return( new Dimension( 600, 600 ) );
+	}
+
+	public void increment( )
+	{
+		// set the old windowXPos and old windowYPos fields equal to the
+		// current position, then draw the line connecting the old position
+		// to the new position.
+		oldWindowxPos = windowxPos;
+		oldWindowyPos = windowyPos;
+
+		this.equation.increment( );
+
+		windowxPos = mapxPoint( this.equation.getx( ) );
+		windowyPos = mapyPoint( this.equation.gety( ) );
+
+	 	// No trail is recorded until update has created sahver; steps before that only move the
+	 	// dot.
+	 	if( sahver != null && sahverg != null )
+	 	{
+			sahverg.setColor( Color.blue );
+	   		sahverg.drawLine( oldWindowxPos, oldWindowyPos, windowxPos, windowyPos );
+		}
+
+       	repaint( );
+
+	}
+
+  	/**
+  	 * Overriding update skips the default background clear, so frames do not flicker.
+  	 */
+  	public void update( Graphics g )
+  	{
+     	// create the frame image and its graphics when needed.
+     	if( pilt == null )
+     	{
+        	pilt = createImage( size( ).width, size( ).height );
+        	piltg = pilt.getGraphics( );
+        	piltg.setColor( getBackground( ) );
+        	piltg.fill3DRect( 0, 0, size( ).width, size( ).height, false );
+        }
+
+	// setParams( ) clears piltg, so get it again.
+	else if( piltg == null )
+		piltg = pilt.getGraphics( );
+
+ 	// sahver holds the trail of the orbit; pilt shows it with the current point on top.
+
+  	 	if( sahver == null ) {
+        	sahver = createImage( size( ).width, size( ).height );
+     	   	sahverg = sahver.getGraphics( );
+        	sahverg.setColor( getBackground( ) );
+        	sahverg.fill3DRect( 0, 0, size( ).width, size( ).height, false );
+        }
+   		else if( sahverg == null )
+   		   	sahverg = sahver.getGraphics( );
+
+   		// draw the sahver image.
+        piltg.drawImage( sahver, 0, 0, this );
+
+        piltg.setColor( Color.red );
+		// The dot goes on pilt, not sahver, so it never stays in the trail.
+		piltg.fillOval( windowxPos - 5, windowyPos - 5, 10, 10 );
+     	g.drawImage( pilt, 0, 0, this );
+  	}
+
+  	public void paint( Graphics g )
+  	{
+		if( pilt != null )
+      		g.drawImage( pilt, 0, 0, this );
+	}
+
+	public boolean mouseDown( Event evt, int x, int y ) {
+     	// Only the frame image is rebuilt; the trail in sahver survives a click.
+     	pilt = null;
+        return( true );
+  	}
+
+
+  	/**
+  	 * y = domainyMax maps to 0 and domainyMin to height; with -2..2 and height 300, y = 1 gives
+  	 * 75.
+  	 */
+  	private int mapyPoint( double y )
+  	{
+     	// the position of y is flipped: positive values are shown up,
+     	// while the (0,0) Java coordinate is in the top left.
+
+     	return ( (int) ( -( y  - domainyMax ) / ( this.domainyMax - domainyMin ) * size( ).height ) );
+  	}
+
+  	/**
+  	 * Linear map of [domainxMin, domainxMax] onto [0, width]: with -3..3 and width 400, x = 0
+  	 * gives 200.
+  	 */
+  	private int mapxPoint( double x )
+  	{
+  	   	return ( (int) ( ( x - domainxMin ) / ( domainxMax - domainxMin ) * size( ).width ) );
+	}
+
+}
