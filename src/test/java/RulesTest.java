@@ -124,13 +124,16 @@ class RulesTest {
 	void startStepsFromInitialStateAndStopEndsThread() throws Exception {
 		host = Host.page(1, 1, 1, 0.002, 25, -25, 30, -30);
 		LorenzApplet a = host.open(new LorenzApplet());
-		a.equationCanvas.restart();
-		double[] initial = Host.centre(Host.draw(a.equationCanvas), 0xFF0000);
+		// no trail is drawn before the first update, so these steps leave none
 		EventQueue.invokeAndWait(() -> {
+			a.equationCanvas.restart();
 			for (int i = 0; i < 3000; i++)
 				a.equationCanvas.increment();
 		});
-		assertTrue(distance(initial, Host.centre(Host.draw(a.equationCanvas), 0xFF0000)) > 60);
+		double[] initial = { a.equationCanvas.getWidth() * 26 / 50.0, a.equationCanvas.getHeight() * 29 / 60.0 };
+		BufferedImage image = Host.draw(a.equationCanvas);
+		assertNull(Host.centre(image, 0x0000FF));
+		assertTrue(distance(initial, Host.centre(image, 0xFF0000)) > 60);
 
 		a.start();
 		Thread thread = a.thread;
@@ -141,7 +144,7 @@ class RulesTest {
 		assertFalse(thread.isAlive());
 		assertNull(a.thread);
 		// back at the initial point, then some steps of 0.002 on from it
-		BufferedImage image = Host.draw(a.equationCanvas);
+		image = Host.draw(a.equationCanvas);
 		assertNotNull(Host.centre(image, 0x0000FF));
 		assertTrue(distance(initial, Host.centre(image, 0xFF0000)) < 40);
 	}
