@@ -31,9 +31,7 @@ class Puu2Test {
 	@Test
 	void doubleClickAsksHostToShowEntryPage() throws Exception {
 		Host host = new Host();
-		Puu2 puu = new Puu2();
-		puu.setStub(host.stub());
-		host.open(puu);
+		Puu2 puu = host.open(new Puu2());
 		JTree tree = (JTree) puu.getContentPane().getComponent(0);
 
 		doubleClick(tree, 2);
