@@ -85,7 +85,7 @@ public class ChuaCanvas extends Canvas
    		return( new Dimension( 600, 600 ) );
 	}
 
-	public void increment( )
+	public synchronized void increment( )
 	{
 		// set the old windowXPos and old windowYPos fields equal to the
 		// current position, then draw the line connecting the old position
@@ -158,7 +158,7 @@ public class ChuaCanvas extends Canvas
      	g.drawImage( pilt, 0, 0, this );
   	}
 
-	public void restart( )
+	public synchronized void restart( )
 	{
 
 		equation.reset( );

@@ -62,7 +62,7 @@ public class DoubleWellCanvas extends Canvas
 		this.domainyMin = miny;
 	}
 
-	public void restart( )
+	public synchronized void restart( )
 	{
 
 		this.equation.reset( );
@@ -88,7 +88,7 @@ public class DoubleWellCanvas extends Canvas
    		return( new Dimension( 600, 600 ) );
 	}
 
-	public void increment( )
+	public synchronized void increment( )
 	{
 		// set the old windowXPos and old windowYPos fields equal to the
 		// current position, then draw the line connecting the old position

@@ -49,7 +49,7 @@ public class EconomicCanvas extends Canvas {
 		return (int) ((x - domainxMin) / (domainxMax - domainxMin) * size().width);
 	}
 
-	public void increment() {
+	public synchronized void increment() {
 
 		// Kept so the trail line joins the previous point to the new one.
 		oldWindowxPos = windowxPos;
@@ -124,7 +124,7 @@ public class EconomicCanvas extends Canvas {
 
 	}
 
-	public void restart() {
+	public synchronized void restart() {
 
 		equation.reset();
 		// Dropping both images erases the trail.

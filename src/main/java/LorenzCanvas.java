@@ -48,7 +48,7 @@ public class LorenzCanvas extends Canvas {
 		return (int) ((x - domainxMin) / (domainxMax - domainxMin) * size().width);
 	}
 
-	public void increment() {
+	public synchronized void increment() {
 
 		// Kept so the trail line joins the previous point to the new one.
 		oldWindowxPos = windowxPos;
@@ -123,7 +123,7 @@ public class LorenzCanvas extends Canvas {
 
 	}
 
-	public void restart() {
+	public synchronized void restart() {
 
 		equation.reset();
 		// Dropping both images erases the trail.

@@ -35,7 +35,7 @@ public class MaxwellBlochCanvas extends Canvas {
   public void setDomain(double maxx,double minx,double maxy,double miny) {
     domainxMax = maxx; domainxMin = minx; domainyMax = maxy; domainyMin = miny;
   }
-  public void restart(){
+  public synchronized void restart(){
     equation.reset();
     
     pilt=null;
@@ -48,7 +48,7 @@ public class MaxwellBlochCanvas extends Canvas {
   }
   public Dimension minimumSize() { return new Dimension(400,350);}
   public Dimension preferredSize() { return new Dimension(600,600);}
-  public void increment() {
+  public synchronized void increment() {
     // increment so that the state is then used to draw
     oldWindowxPos = windowxPos; oldWindowyPos = windowyPos;
     equation.increment();

@@ -26,7 +26,7 @@ public class RosslerCanvas extends Canvas {
     // map to a box starting in top left hand corner
    return (int)(((x-domainxMin)/(domainxMax - domainxMin))*(size().width));
   }
-  public void increment() {
+  public synchronized void increment() {
     // increment so that the state is then used to draw
     oldWindowxPos = windowxPos; oldWindowyPos = windowyPos;
     equation.increment();
@@ -81,7 +81,7 @@ public class RosslerCanvas extends Canvas {
     piltg.fillOval(windowxPos-5,windowyPos-5,10,10);
     g.drawImage(pilt,0,0,this);
   }
-  public void restart(){
+  public synchronized void restart(){
     equation.reset();
     pilt=null;
     sahver=null;

@@ -35,7 +35,7 @@ public class StrangeCanvas extends Canvas {
     return (int) ((x - domainxMin) / (domainxMax - domainxMin) * size().width);
   }
 
-  public void increment() {
+  public synchronized void increment() {
     // The previous position is saved first so that the new segment joins the old point to the new
     // one.
     oldWindowxPos = windowxPos;
@@ -115,7 +115,7 @@ public class StrangeCanvas extends Canvas {
   }
 
 
-  public void restart() {
+  public synchronized void restart() {
     equation.reset();
     pilt       = null;
     // Dropping the trail image erases the previous trajectory.

@@ -5,6 +5,8 @@ import java.applet.Applet;
 import java.awt.Canvas;
 import java.awt.EventQueue;
 import java.awt.image.BufferedImage;
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -54,6 +56,41 @@ class SystemAppletsTest {
 		assertNotNull(Host.centre(image, 0x0000FF), "blue trail");
 	}
 
+	final CountDownLatch inside = new CountDownLatch(1);
+
+	/** Holds up the first f of a step long enough for a click to land inside that step. */
+	void slowFirst() {
+		if (inside.getCount() > 0) {
+			inside.countDown();
+			try {
+				Thread.sleep(300);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/**
+	 * "Restart with new settings" clicked while the animation thread is inside a step: the
+	 * restart must follow the step, leaving the equation at the typed initial x and y.
+	 */
+	void restartWaitsForStep(Applet applet, Canvas canvas, Runnable increment, NL3System slow, double x, double y)
+			throws Exception {
+		Field equation = canvas.getClass().getDeclaredField("equation");
+		equation.setAccessible(true);
+		equation.set(canvas, slow);
+		slow.setTimeStep(Double.parseDouble(host.page.get("time_step")));
+		slow.setInitialState(0, x, y, 0);
+		slow.reset();
+		Thread step = new Thread(increment);
+		step.start();
+		inside.await();
+		Host.click(applet, "Restart with new settings");
+		step.join();
+		assertEquals(x, slow.getx());
+		assertEquals(y, slow.gety());
+	}
+
 	@Test
 	void lorenz() throws Exception {
 		host = Host.page(1, 1, 1, 0.01, 25, -25, 30, -30);
@@ -70,6 +107,12 @@ class SystemAppletsTest {
 		Rossler expected = new Rossler();
 		expected.setParams(0.3, 0.4, 7);
 		restartsWithTyped(a, a.equationCanvas, a.equationCanvas::increment, expected, 2, -1, 1, -15, 15, -14, 14, 0.3, 0.4, 7);
+		restartWaitsForStep(a, a.equationCanvas, a.equationCanvas::increment, new Rossler() {
+			protected double f(double x, double y, double z, double t) {
+				slowFirst();
+				return super.f(x, y, z, t);
+			}
+		}, 2, -1);
 	}
 
 	@Test
@@ -106,6 +149,12 @@ class SystemAppletsTest {
 		DoubleWell expected = new DoubleWell();
 		expected.setParams(2, 0.4, 0.8);
 		restartsWithTyped(a, a.equationCanvas, a.equationCanvas::increment, expected, -0.5, 0.3, 1, -2.5, 2.5, -2, 2, 2, 0.4, 0.8);
+		restartWaitsForStep(a, a.equationCanvas, a.equationCanvas::increment, new DoubleWell() {
+			protected double f(double x, double y, double z, double t) {
+				slowFirst();
+				return super.f(x, y, z, t);
+			}
+		}, -0.5, 0.3);
 	}
 
 	@Test
@@ -115,5 +164,11 @@ class SystemAppletsTest {
 		MaxwellBloch expected = new MaxwellBloch();
 		expected.setParams(0.3, 0.2, 0.5, 15);
 		restartsWithTyped(a, a.equationCanvas, a.equationCanvas::increment, expected, 1, 0.2, 0.5, -4, 4, -6, 6, 0.3, 0.2, 0.5, 15);
+		restartWaitsForStep(a, a.equationCanvas, a.equationCanvas::increment, new MaxwellBloch() {
+			protected double f(double x, double y, double z, double t) {
+				slowFirst();
+				return super.f(x, y, z, t);
+			}
+		}, 1, 0.2);
 	}
 }
