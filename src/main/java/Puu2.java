@@ -34,7 +34,6 @@ public class Puu2 extends JApplet {
         // listener
         tree.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent event) {
-                int selRow = tree.getRowForLocation(event.getX(), event.getY());
                 // Single clicks only change the selection; a page opens on a double click.
                 if (event.getClickCount() > 1)
                     try {
