@@ -67,8 +67,8 @@ public class ChuaCanvas extends Canvas
  		return ( (int) ( -( y  - domainyMax ) / ( domainyMax - domainyMin ) * size( ).height ) );
  	}
 
-	public void setParams( double c0, double c1, double c2, double m0, double m1 ) {
-		equation.setParams( c0, c1, c2, m0, m1 );
+	public void setParams( double c1, double c2, double c3, double m0, double m1 ) {
+		equation.setParams( c1, c2, c3, m0, m1 );
 		// Dropping pilt makes the next update rebuild the frame image; the trail in sahver is
 		// kept.
 		pilt = null;
