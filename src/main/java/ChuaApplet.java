@@ -80,7 +80,7 @@ public class ChuaApplet extends Applet implements Runnable
                   // setDomain must come before restart, because restart maps the start point
                   // through the domain. setParams also drops the frame image, and restart drops
                   // both images anyway.
-                  equationCanvas.setInitialState( 0.0f, initx, inity, initz );
+                  equationCanvas.setInitialState( 0.0, initx, inity, initz );
                   // setDomain takes max before min, unlike the order in which the fields are read
                   // above.
                   equationCanvas.setDomain( umaxx, uminx, umaxy, uminy );
